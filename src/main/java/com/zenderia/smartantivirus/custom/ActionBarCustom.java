@@ -1,0 +1,24 @@
+package com.zenderia.smartantivirus.custom;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * Replaces the default title with a custom view that shows the activity's title.
+ */
+public class ActionBarCustom {
+
+	public static void customActionBar(ActionBar actionBar, Context context,
+			Activity activity) {
+		TextView title = new TextView(context);
+		title.setTextAppearance(context,
+				android.R.style.TextAppearance_Holo_Widget_ActionBar_Title);
+		title.setText(activity.getTitle());
+
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setCustomView(title);
+	}
+}
