@@ -60,7 +60,7 @@ public class FileScanner {
 			 * 3-4 character extension is marked as malware
 			*/
 			
-			if (dir.getName().matches("[a-f0-9]{30,65}.[a-zA-Z0-9]{3,4}")) {
+			if (dir.getName().matches("[a-f0-9]{30,65}\\.[a-zA-Z0-9]{3,4}")) {
 				updateAsync.updateProgresses(dir.getName(),false,true);
 				Log.d("Smart AntiVirus", "MalwareFile: "+ dir.getName()+ "::::::::::::::"+ dir.getAbsolutePath());
 				
