@@ -130,6 +130,9 @@ public class QuickScan extends Activity {
 		@Override
 		protected void onProgressUpdate(String[]... values) {
 			super.onProgressUpdate(values);
+			// A timer tick can arrive after the scan ended or stopped; it must not replace "Done".
+			if (getStatus() == Status.FINISHED || isCancelled())
+				return;
 			String[] updates = values[0];
 			tvScanning.setText(updates[0]);
 			tvScanned.setText(updates[1]);
