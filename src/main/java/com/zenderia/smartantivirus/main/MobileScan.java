@@ -47,10 +47,11 @@ public class MobileScan extends Activity {
 	Task QuickScanTask;
 
 	/**
-	 * Each call makes a new Task and replaces the reference, so stopScan and onDestroy reach only
-	 * the latest one.
+	 * A scan still running is stopped before the new Task replaces the reference, so stopScan and
+	 * onDestroy reach every running one.
 	 */
 	public void scan(View v) {
+		stopScan(v);
 		QuickScanTask = new Task();
 		QuickScanTask.execute();
 		Log.d("Smart AntiVirus", "QuickScan Task Started");
@@ -71,9 +72,10 @@ public class MobileScan extends Activity {
 
 	public void showMalwareList(View v) {
 
-		// The list becomes an empty non-null list as soon as a scan starts, so this check already
-		// passes while the scan is still running.
-		if (malwareFilesList != null) {
+		// The list becomes an empty non-null list as soon as a scan starts, so a running scan
+		// shows the toast too.
+		if (malwareFilesList != null && (QuickScanTask == null
+				|| QuickScanTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("malwareFilesList", malwareFilesList);
 
@@ -94,7 +96,7 @@ public class MobileScan extends Activity {
 		Thread timerThread;
 		/**
 		 * Shared progress slots are 0 for the current name, 1 for the scanned count, 2 for the
-		 * infected count and 3 for the elapsed time. The same array is published every time.
+		 * infected count and 3 for the elapsed time. Each publish sends a copy of the array.
 		 */
 		String[] update = { "", "0", "0", "" };
 
@@ -157,7 +159,7 @@ public class MobileScan extends Activity {
 		}
 
 		@Override
-		public void updateProgresses(String name, boolean addItems,
+		public synchronized void updateProgresses(String name, boolean addItems,
 				boolean addInfectedItems) {
 			update[0] = name;
 			if (addItems) {
@@ -169,13 +171,13 @@ public class MobileScan extends Activity {
 				update[2] = new StringBuilder(String.valueOf(infectedItems))
 						.toString();
 			}
-			publishProgress(update);
+			publishProgress(update.clone());
 		}
 
 		@Override
-		public void updateTime() {
+		public synchronized void updateTime() {
 			update[3] = timer.getTime();
-			publishProgress(update);
+			publishProgress(update.clone());
 		}
 
 	}

@@ -51,7 +51,8 @@ public class QuickScan extends Activity {
 	Task QuickScanTask;
 
 	public void scan(View v) {
-		// A new Task per tap replaces the reference, so only the latest one can be stopped.
+		// A running scan is stopped first, so stopScan and onDestroy reach every scan.
+		stopScan(v);
 		QuickScanTask = new Task();
 		QuickScanTask.execute();
 		Log.d("Smart AntiVirus", "QuickScan Task Started");
@@ -72,9 +73,9 @@ public class QuickScan extends Activity {
 
 	public void showMalwareList(View v) {
 
-		// The apps list is set as soon as the scan starts, but the files list only after the app
-		// scan finishes, so the toast shows until then.
-		if (malwareAppsList != null && malwareFilesList != null) {
+		// Both lists are set while a scan runs, so a running scan shows the toast too.
+		if (malwareAppsList != null && malwareFilesList != null && (QuickScanTask == null
+				|| QuickScanTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("malwareAppsList", malwareAppsList);
 			bundle.putSerializable("malwareFilesList", malwareFilesList);
@@ -95,7 +96,7 @@ public class QuickScan extends Activity {
 		Thread timerThread;
 		/**
 		 * Progress slots are 0 for the name, 1 for scanned, 2 for infected and 3 for time. One
-		 * array is reused for every publishProgress.
+		 * array is filled, and each publishProgress gets a copy of it.
 		 */
 		String[] update = { "", "0", "0", "" };
 
@@ -149,9 +150,10 @@ public class QuickScan extends Activity {
 			tvDetailBoxTitle.setText("Full Scan Details");
 			tvScanButton.setBackgroundResource(R.drawable.scan_button);
 			tvShowResult.setVisibility(View.VISIBLE);
-			// This also runs when stopScan or onDestroy call onPostExecute directly, so a stopped
-			// scan still records today as the last scan.
-			lastScan();
+			// stopScan and onDestroy also call this after cancelling the task; only a scan that ran to
+			// the end is recorded as the last scan.
+			if (!isCancelled())
+				lastScan();
 		}
 
 		private void lastScan() {
@@ -181,7 +183,7 @@ public class QuickScan extends Activity {
 		}
 
 		@Override
-		public void updateProgresses(String name, boolean addItems,
+		public synchronized void updateProgresses(String name, boolean addItems,
 				boolean addInfectedItems) {
 			update[0] = name;
 			if (addItems) {
@@ -193,13 +195,13 @@ public class QuickScan extends Activity {
 				update[2] = new StringBuilder(String.valueOf(infectedItems))
 						.toString();
 			}
-			publishProgress(update);
+			publishProgress(update.clone());
 		}
 
 		@Override
-		public void updateTime() {
+		public synchronized void updateTime() {
 			update[3] = timer.getTime();
-			publishProgress(update);
+			publishProgress(update.clone());
 		}
 
 	}

@@ -11,7 +11,7 @@ public class Timer {
 	static int mins;
 	static int hrs;
 	static int secs;
-	boolean timer = true;
+	volatile boolean timer = true;
 	TimeUpdater timeUpdater;
 
 	/**

@@ -52,6 +52,9 @@ public class AppScanner {
 				Thread.sleep(300);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				// A cancelled scan is interrupted: stop here and keep the flag for the file scan.
+				Thread.currentThread().interrupt();
+				break;
 			}
 
 			// Every app is reported as being scanned before the checks. A flagged app then gets a
@@ -117,7 +120,9 @@ public class AppScanner {
 			packInfo = packageManager.getPackageInfo(appInfo.packageName,
 					PackageManager.GET_SIGNATURES);
 		} catch (PackageManager.NameNotFoundException e) {
+			// The app was uninstalled during the scan, so there is nothing left to flag.
 			e.printStackTrace();
+			return false;
 		}
 
 		Signature[] signature = packInfo.signatures;
@@ -208,6 +213,8 @@ public class AppScanner {
 			} catch (PackageManager.NameNotFoundException e) {
 				Log.d("Smart AntiVirus", "NameNotFoundException: "
 						+ e.getMessage());
+				// The app was uninstalled meanwhile; skip it rather than reuse the last app's info.
+				continue;
 			}
 			permissions = packInfo.requestedPermissions;
 			/*
@@ -271,6 +278,8 @@ public class AppScanner {
 			} catch (PackageManager.NameNotFoundException e) {
 				Log.d("Smart AntiVirus", "NameNotFoundException: "
 						+ e.getMessage());
+				// The app was uninstalled meanwhile; skip it rather than reuse the last app's info.
+				continue;
 			}
 			permissions = packInfo.requestedPermissions;
 			/*
@@ -333,6 +342,8 @@ public class AppScanner {
 			} catch (PackageManager.NameNotFoundException e) {
 				Log.d("Smart AntiVirus", "NameNotFoundException: "
 						+ e.getMessage());
+				// The app was uninstalled meanwhile; skip it rather than reuse the last app's info.
+				continue;
 			}
 			permissions = packInfo.requestedPermissions;
 			/*
@@ -403,6 +414,9 @@ public class AppScanner {
 			} catch (PackageManager.NameNotFoundException e) {
 				Log.d("Smart AntiVirus", "NameNotFoundException:"
 						+ e.getMessage());
+				// The app was uninstalled meanwhile: it keeps its entry, with no permissions.
+				permissionList.add("");
+				continue;
 			}
 
 			permissions = packInfo.requestedPermissions;

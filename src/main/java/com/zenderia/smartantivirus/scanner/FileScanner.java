@@ -37,13 +37,20 @@ public class FileScanner {
 			Thread.sleep(200);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			// A cancelled scan is interrupted: keep the flag so every remaining call returns at once.
+			Thread.currentThread().interrupt();
+			return null;
 		}
 
 		// for directory
 		if (dir.isDirectory() && dir.exists() && dir.canRead() && dir != null) {
-			for (File F : dir.listFiles()) {
-				if (F.exists() && F != null) {
-					fileOrDirectory(F);
+			// listFiles gives null when the listing fails although the folder reports readable.
+			File[] files = dir.listFiles();
+			if (files != null) {
+				for (File F : files) {
+					if (F.exists() && F != null) {
+						fileOrDirectory(F);
+					}
 				}
 			}
 			return null;

@@ -4,6 +4,7 @@ import static com.zenderia.smartantivirus.TestPackages.install;
 import static com.zenderia.smartantivirus.TestPackages.names;
 import static com.zenderia.smartantivirus.main.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,17 @@ public class QuickScanTest {
 		assertEquals(2, appList.getAdapter().getCount());
 		assertEquals(apps.get(0).packageName,
 				Screens.text(malwareList, R.id.textViewAppName));
+	}
+
+	@Test
+	public void stoppedScanIsNotRecordedAsLastScan() {
+		QuickScan quickScan = Screens.launch(QuickScan.class);
+		quickScan.findViewById(R.id.textViewScanButton).performClick();
+		quickScan.stopScan(null);
+
+		assertEquals("Done", text(quickScan, R.id.textViewScaning));
+		assertFalse(quickScan.getSharedPreferences("last_scan", Context.MODE_PRIVATE)
+				.contains("day"));
 	}
 
 	@Test

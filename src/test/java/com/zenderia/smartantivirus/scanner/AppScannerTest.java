@@ -4,6 +4,7 @@ import static com.zenderia.smartantivirus.TestPackages.install;
 import static com.zenderia.smartantivirus.TestPackages.names;
 import static com.zenderia.smartantivirus.TestPackages.packageManager;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 
@@ -26,11 +27,15 @@ public class AppScannerTest {
 		install("0123456789abcdef.0123456789abcdef", "valid", 0);
 		install("0123456789ABCDEF.0123456789ABCDEF", "valid", 0);
 		install("com.example.clean", "valid", 0);
+		install("com.example.uninstalled", "expired", 0);
 
+		// One app is uninstalled while the scan reaches it, so it can no longer be flagged.
 		assertEquals(Arrays.asList("0123456789abcdef.0123456789abcdef", "com.example.notyet",
 				"com.example.unparsable"),
 				names(AppScanner.scanAllApps(packageManager(), (UpdateProgressAsyncTask) (name,
 						isScanning, isMalwareFoud) -> {
+					if (name.equals("com.example.uninstalled"))
+						shadowOf(packageManager()).deletePackage(name);
 				})));
 	}
 
