@@ -37,7 +37,7 @@ public class MobileScan extends Activity {
 		setContentView(R.layout.activity_mobile_scan);
 
 		LinearLayout ads = (LinearLayout) findViewById(R.id.advertisinglayout);
-		Utility.loadAdmodAd_V1(MobileScan.this, ads);
+		Utility.loadAdmobAd_V1(MobileScan.this, ads);
 
 		ActionBarCustom.customActionBar(getActionBar(), getApplicationContext(),
 				MobileScan.this);

@@ -16,7 +16,7 @@ import com.zenderia.smartantivirus.models.Utility;
 public class MobileStatus extends Activity{
 	
 	ProgressBar wait;
-	TextView tvDetailBoxTitle,tvTotalApps,tvRuningProcesses,tvUsableRam,tvFreeRam,tvBattery;
+	TextView tvDetailBoxTitle,tvTotalApps,tvRunningProcesses,tvUsableRam,tvFreeRam,tvBattery;
 	TextView tvScanButton;
 	
 	@Override
@@ -25,7 +25,7 @@ public class MobileStatus extends Activity{
 		setContentView(R.layout.activity_mobile_status);
 		
 		LinearLayout ads=(LinearLayout)findViewById(R.id.advertisinglayout);
-		Utility.loadAdmodAd(MobileStatus.this, ads);
+		Utility.loadAdmobAd(MobileStatus.this, ads);
 		
 		
 		ActionBarCustom.customActionBar(getActionBar(), getApplicationContext(), MobileStatus.this);
@@ -50,7 +50,7 @@ public class MobileStatus extends Activity{
 		super.onResume();
 		
 		tvTotalApps.setText(new StringBuilder(String.valueOf(MobileStatusData.totalApps(getPackageManager()).size())).toString());
-		tvRuningProcesses.setText(new StringBuilder(String.valueOf(MobileStatusData.runningProcesses(getApplicationContext()).size())).toString());
+		tvRunningProcesses.setText(new StringBuilder(String.valueOf(MobileStatusData.runningProcesses(getApplicationContext()).size())).toString());
 		tvUsableRam.setText(MobileStatusData.usableRam(getApplicationContext()));
 		tvFreeRam.setText(MobileStatusData.freeRam(getApplicationContext()));
 		// A level of 57 shows as "57 %".
@@ -68,7 +68,7 @@ public class MobileStatus extends Activity{
 		wait=(ProgressBar)findViewById(R.id.progressBar);
 		tvDetailBoxTitle=(TextView)findViewById(R.id.textViewDetailBoxTitle);
 		tvTotalApps=(TextView)findViewById(R.id.textViewTotalApps);
-		tvRuningProcesses=(TextView)findViewById(R.id.textViewRunningProcesses);
+		tvRunningProcesses=(TextView)findViewById(R.id.textViewRunningProcesses);
 		tvUsableRam=(TextView)findViewById(R.id.textViewUsableRam);
 		tvFreeRam=(TextView)findViewById(R.id.textViewFreeRam);
 		tvBattery=(TextView)findViewById(R.id.textViewBattery);

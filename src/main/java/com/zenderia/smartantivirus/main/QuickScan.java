@@ -41,7 +41,7 @@ public class QuickScan extends Activity {
 		setContentView(R.layout.activity_quick_scan);
 
 		LinearLayout ads = (LinearLayout) findViewById(R.id.advertisinglayout);
-		Utility.loadAdmodAd_V1(QuickScan.this, ads);
+		Utility.loadAdmobAd_V1(QuickScan.this, ads);
 
 		ActionBarCustom.customActionBar(getActionBar(), getApplicationContext(),
 				QuickScan.this);

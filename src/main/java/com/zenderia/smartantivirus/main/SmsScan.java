@@ -28,7 +28,7 @@ public class SmsScan extends Activity  {
 		setContentView(R.layout.activity_sms_scan);
 
 		LinearLayout ads=(LinearLayout)findViewById(R.id.advertisinglayout);
-		Utility.loadAdmodAd(SmsScan.this, ads);
+		Utility.loadAdmobAd(SmsScan.this, ads);
 
 		ActionBarCustom.customActionBar(getActionBar(), getApplicationContext(), SmsScan.this);
 		

@@ -13,13 +13,13 @@ public class MyAppNextAds {
 	private static String APPID = "YOUR_APPNEXT_APP_ID";
 	
 	
-	public static Appnext getIntance_V1(Context context){
+	public static Appnext getInstance_V1(Context context){
 		Appnext appnext=new Appnext(context);
 		appnext.setAppID(MyAppNextAds.APPID_V1); 
 		return appnext;
 	}
 	
-	public static Appnext getIntance(Context context){
+	public static Appnext getInstance(Context context){
 		Appnext appnext=new Appnext(context);
 		appnext.setAppID(MyAppNextAds.APPID); 
 		return appnext;

@@ -17,9 +17,9 @@ public class Timer {
 	/**
 	 * The argument must implement TimeUpdater, or the cast throws ClassCastException.
 	 */
-	public void startTimer(Object timerOject) {
+	public void startTimer(Object timerObject) {
 
-		timeUpdater = (TimeUpdater) timerOject;
+		timeUpdater = (TimeUpdater) timerObject;
 		
 		timeThread = new Thread(new Runnable() {
 

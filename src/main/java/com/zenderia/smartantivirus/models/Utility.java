@@ -14,11 +14,11 @@ public class Utility {
 	private static String AD_UNIT_ID_V1 = "YOUR_ADMOB_AD_UNIT_ID_V1";
 	private static String AD_UNIT_ID = "YOUR_ADMOB_AD_UNIT_ID";
 
-	public static void loadAdmodAd_V1(Activity activity, LinearLayout layout) {
+	public static void loadAdmobAd_V1(Activity activity, LinearLayout layout) {
 		loadAd(activity, layout, Utility.AD_UNIT_ID_V1);
 	}
 
-	public static void loadAdmodAd(Activity activity, LinearLayout layout) {
+	public static void loadAdmobAd(Activity activity, LinearLayout layout) {
 		loadAd(activity, layout, Utility.AD_UNIT_ID);
 	}
 

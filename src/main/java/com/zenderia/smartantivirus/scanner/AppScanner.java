@@ -33,9 +33,9 @@ public class AppScanner {
 	 * implement UpdateProgressAsyncTask.
 	 */
 	public static ArrayList<ApplicationInfo> scanAllApps(
-			PackageManager manager, Object progressUpdateInteface) {
+			PackageManager manager, Object progressUpdateInterface) {
 
-		updateAsync = (UpdateProgressAsyncTask) progressUpdateInteface;
+		updateAsync = (UpdateProgressAsyncTask) progressUpdateInterface;
 
 		packageManager = manager;
 

@@ -16,11 +16,11 @@ public class FileScanner {
 	static AsyncTask<Void, String[], Void> scanTask;	
 	static ArrayList<File> malwareFiles;
 	
-	public static ArrayList<File> scanAllFile(String filepath, Object progressUpdateInteface) {
+	public static ArrayList<File> scanAllFile(String filepath, Object progressUpdateInterface) {
 		
 		File file = new File(filepath);
 		
-		updateAsync = (UpdateProgressAsyncTask) progressUpdateInteface;
+		updateAsync = (UpdateProgressAsyncTask) progressUpdateInterface;
 		
 		malwareFiles = new ArrayList<File>();
 		

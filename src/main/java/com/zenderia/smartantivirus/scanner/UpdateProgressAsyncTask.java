@@ -2,10 +2,10 @@ package com.zenderia.smartantivirus.scanner;
 
 /**
  * Gets each scanned name with isScanning true. A flagged item gets a second call with
- * isMalwareFoud true, on the scanning thread.
+ * isMalwareFound true, on the scanning thread.
  */
 public interface UpdateProgressAsyncTask {
 	
 	public void updateProgresses(String name, boolean isScanning,
-			boolean isMalwareFoud);
+			boolean isMalwareFound);
 }

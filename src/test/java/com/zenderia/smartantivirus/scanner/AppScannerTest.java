@@ -33,7 +33,7 @@ public class AppScannerTest {
 		assertEquals(Arrays.asList("0123456789abcdef.0123456789abcdef", "com.example.notyet",
 				"com.example.unparsable"),
 				names(AppScanner.scanAllApps(packageManager(), (UpdateProgressAsyncTask) (name,
-						isScanning, isMalwareFoud) -> {
+						isScanning, isMalwareFound) -> {
 					if (name.equals("com.example.uninstalled"))
 						shadowOf(packageManager()).deletePackage(name);
 				})));

@@ -28,7 +28,7 @@ public class FileScannerTest {
 		new File(folder.getRoot(), "readme.txt").createNewFile();
 
 		assertEquals(Arrays.asList(malware), FileScanner.scanAllFile(folder.getRoot().getPath(),
-				(UpdateProgressAsyncTask) (name, isScanning, isMalwareFoud) -> {
+				(UpdateProgressAsyncTask) (name, isScanning, isMalwareFound) -> {
 				}));
 	}
 }
