@@ -44,7 +44,7 @@ public class MobileScan extends Activity {
 		idConnector();
 	}
 
-	Task QuickScanTask;
+	Task MobileScanTask;
 
 	/**
 	 * A scan still running is stopped before the new Task replaces the reference, so stopScan and
@@ -52,21 +52,21 @@ public class MobileScan extends Activity {
 	 */
 	public void scan(View v) {
 		stopScan(v);
-		QuickScanTask = new Task();
-		QuickScanTask.execute();
-		Log.d("Smart AntiVirus", "QuickScan Task Started");
+		MobileScanTask = new Task();
+		MobileScanTask.execute();
+		Log.d("Smart AntiVirus", "MobileScan Task Started");
 	}
 
 	public void stopScan(View v) {
 		Log.d("Smart AntiVirus", "Stoped");
 		
-		 if (QuickScanTask != null) {
-         QuickScanTask.cancel(true);
+		 if (MobileScanTask != null) {
+         MobileScanTask.cancel(true);
          // AsyncTask skips onPostExecute once a task is cancelled, so it is called here directly
          // to stop the timer and reset the button and title.
-         QuickScanTask.onPostExecute(null);
+         MobileScanTask.onPostExecute(null);
 		 }
-		 QuickScanTask=null;
+		 MobileScanTask=null;
 
 	}
 
@@ -74,8 +74,8 @@ public class MobileScan extends Activity {
 
 		// The list becomes an empty non-null list as soon as a scan starts, so a running scan
 		// shows the toast too.
-		if (malwareFilesList != null && (QuickScanTask == null
-				|| QuickScanTask.getStatus() == AsyncTask.Status.FINISHED)) {
+		if (malwareFilesList != null && (MobileScanTask == null
+				|| MobileScanTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("malwareFilesList", malwareFilesList);
 
@@ -188,11 +188,11 @@ public class MobileScan extends Activity {
 		super.onDestroy();
 		Log.d("Smart AntiVirus", "Stoped");
 		
-		 if (QuickScanTask != null) {
-         QuickScanTask.cancel(true);
-         QuickScanTask.onPostExecute(null);
+		 if (MobileScanTask != null) {
+         MobileScanTask.cancel(true);
+         MobileScanTask.onPostExecute(null);
 		 }
-		 QuickScanTask=null;
+		 MobileScanTask=null;
 		
 		
 		

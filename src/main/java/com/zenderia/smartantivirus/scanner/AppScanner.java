@@ -87,9 +87,9 @@ public class AppScanner {
 		}
 
 		if (!malwareAppsList.isEmpty()) {
-			for (ApplicationInfo APP : malwareAppsList) {
-				Log.d("Smart AntiVirus", APP.packageName + ":::::::::::::"
-						+ APP.loadLabel(packageManager));
+			for (ApplicationInfo app : malwareAppsList) {
+				Log.d("Smart AntiVirus", app.packageName + ":::::::::::::"
+						+ app.loadLabel(packageManager));
 			}
 
 			return malwareAppsList;
@@ -127,7 +127,7 @@ public class AppScanner {
 
 		Signature[] signature = packInfo.signatures;
 
-		boolean isMalwareBySelfSigned = false;
+		boolean isMalwareBySign = false;
 
 		try {
 			// Stored statically because toX509Certificate reads the factory from this field.
@@ -140,29 +140,29 @@ public class AppScanner {
 
 			// After the first failing certificate the rest are skipped, so a later valid one
 			// cannot clear the result.
-			if (!isMalwareBySelfSigned) {
+			if (!isMalwareBySign) {
 				try {
 					X509Certificate certificate = toX509Certificate(s);
 					certificate.checkValidity();
 
-					isMalwareBySelfSigned = false;
+					isMalwareBySign = false;
 
 				} catch (CertificateExpiredException x509) {
 					Log.d("Smart AntiVirus", "CertificateExpiredException");
-					isMalwareBySelfSigned = true;
+					isMalwareBySign = true;
 
 				} catch (CertificateNotYetValidException x509) {
 					Log.d("Smart AntiVirus", "CertificateNotYetValidException");
-					isMalwareBySelfSigned = true;
+					isMalwareBySign = true;
 
 				} catch (CertificateException x509) {
 					Log.d("Smart AntiVirus", "CertificateException");
-					isMalwareBySelfSigned = true;
+					isMalwareBySign = true;
 				}
 			}
 		}
 
-		return isMalwareBySelfSigned;
+		return isMalwareBySign;
 	}
 
 	/**
