@@ -40,8 +40,7 @@ public class MobileStatus extends Activity{
 	    // registering anything.
 	    Intent batteryIntent = getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	    // This is -1 when the intent carries no level.
-	    int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-	    return level;
+	    return batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 	}
 	
 
@@ -49,12 +48,12 @@ public class MobileStatus extends Activity{
 	protected void onResume() {
 		super.onResume();
 		
-		tvTotalApps.setText(new StringBuilder(String.valueOf(MobileStatusData.totalApps(getPackageManager()).size())).toString());
-		tvRunningProcesses.setText(new StringBuilder(String.valueOf(MobileStatusData.runningProcesses(getApplicationContext()).size())).toString());
+		tvTotalApps.setText(String.valueOf(MobileStatusData.totalApps(getPackageManager()).size()));
+		tvRunningProcesses.setText(String.valueOf(MobileStatusData.runningProcesses(getApplicationContext()).size()));
 		tvUsableRam.setText(MobileStatusData.usableRam(getApplicationContext()));
 		tvFreeRam.setText(MobileStatusData.freeRam(getApplicationContext()));
 		// A level of 57 shows as "57 %".
-		tvBattery.setText(new StringBuilder(String.valueOf(getMyBatteryLevel())).append(" %").toString());
+		tvBattery.setText(getMyBatteryLevel() + " %");
 	}
 	
 	@Override

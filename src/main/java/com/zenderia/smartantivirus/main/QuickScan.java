@@ -175,9 +175,8 @@ public class QuickScan extends Activity {
 		public String[] progressUpdate(String name, int items,
 				int infectedItems, String time) {
 			update[0] = name;
-			update[1] = new StringBuilder(String.valueOf(items)).toString();
-			update[2] = new StringBuilder(String.valueOf(infectedItems))
-					.toString();
+			update[1] = String.valueOf(items);
+			update[2] = String.valueOf(infectedItems);
 			update[3] = time;
 			return update;
 		}
@@ -188,12 +187,11 @@ public class QuickScan extends Activity {
 			update[0] = name;
 			if (addItems) {
 				items++;
-				update[1] = new StringBuilder(String.valueOf(items)).toString();
+				update[1] = String.valueOf(items);
 			}
 			if (addInfectedItems) {
 				infectedItems++;
-				update[2] = new StringBuilder(String.valueOf(infectedItems))
-						.toString();
+				update[2] = String.valueOf(infectedItems);
 			}
 			publishProgress(update.clone());
 		}

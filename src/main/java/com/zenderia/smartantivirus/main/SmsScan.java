@@ -58,7 +58,7 @@ public class SmsScan extends Activity  {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// position indexes the same list that was handed to the adapter.
-				ApplicationInfo appInfo=(ApplicationInfo)invasiveAppList.get(position);
+				ApplicationInfo appInfo=invasiveAppList.get(position);
 				// ACTION_DELETE with a package: URI opens the system uninstall prompt for that
 				// app.
 				Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:"+appInfo.packageName));

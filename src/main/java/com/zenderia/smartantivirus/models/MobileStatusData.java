@@ -55,18 +55,12 @@ public class MobileStatusData {
 
 	public static List<ActivityManager.RunningAppProcessInfo> runningProcesses(Context context) {
 		ActivityManager am = (ActivityManager) context
-				.getSystemService(context.ACTIVITY_SERVICE);
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		am.getRunningTasks(100);
-		List<ActivityManager.RunningAppProcessInfo> procList = am
-				.getRunningAppProcesses();
-
-		return procList;
+		return am.getRunningAppProcesses();
 	}
 
 	public static List<ApplicationInfo> totalApps(PackageManager manager) {
-		List<ApplicationInfo> appList = manager
-				.getInstalledApplications(0);
-
-		return appList;
+		return manager.getInstalledApplications(0);
 	}
 }
