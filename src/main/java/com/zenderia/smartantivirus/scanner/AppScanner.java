@@ -13,7 +13,6 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -197,7 +196,6 @@ public class AppScanner {
 		List<ApplicationInfo> appInfo;
 		PackageInfo packInfo = null;
 		List<ApplicationInfo> invasiveApplist;
-		ApplicationInfo info;
 		String permissions[];
 
 		invasiveApplist = new ArrayList<ApplicationInfo>();
@@ -205,8 +203,7 @@ public class AppScanner {
 		appInfo = manager.getInstalledApplications(0);
 		Log.d("Smart AntiVirus", "total apps: " + appInfo.size());
 
-		for (Iterator iterator = appInfo.iterator(); iterator.hasNext();) {
-			info = (ApplicationInfo) iterator.next();
+		for (ApplicationInfo info : appInfo) {
 			try {
 				packInfo = manager.getPackageInfo(info.packageName,
 						PackageManager.GET_PERMISSIONS);
@@ -262,7 +259,6 @@ public class AppScanner {
 		List<ApplicationInfo> appInfo;
 		PackageInfo packInfo = null;
 		List<ApplicationInfo> invasiveApplist;
-		ApplicationInfo info;
 		String permissions[];
 
 		invasiveApplist = new ArrayList<ApplicationInfo>();
@@ -270,8 +266,7 @@ public class AppScanner {
 		appInfo = manager.getInstalledApplications(0);
 		Log.d("Smart AntiVirus", "total apps: " + appInfo.size());
 
-		for (Iterator iterator = appInfo.iterator(); iterator.hasNext();) {
-			info = (ApplicationInfo) iterator.next();
+		for (ApplicationInfo info : appInfo) {
 			try {
 				packInfo = manager.getPackageInfo(info.packageName,
 						PackageManager.GET_PERMISSIONS);
@@ -325,7 +320,6 @@ public class AppScanner {
 		List<ApplicationInfo> appInfo;
 		PackageInfo packInfo = null;
 		List<ApplicationInfo> invasiveApplist;
-		ApplicationInfo info;
 		String permissions[];
 
 		boolean RECORD_AUDIO, MONITOR_CALL, READ_PHONE_STATE;
@@ -334,8 +328,7 @@ public class AppScanner {
 		appInfo = manager.getInstalledApplications(0);
 		Log.d("Smart AntiVirus", "total apps: " + appInfo.size());
 
-		for (Iterator iterator = appInfo.iterator(); iterator.hasNext();) {
-			info = (ApplicationInfo) iterator.next();
+		for (ApplicationInfo info : appInfo) {
 			try {
 				packInfo = manager.getPackageInfo(info.packageName,
 						PackageManager.GET_PERMISSIONS);
@@ -400,12 +393,10 @@ public class AppScanner {
 		String permissions[];
 		List<String> permissionList;
 		PackageInfo packInfo = null;
-		ApplicationInfo inf;
 		String permissionLabel;
 		permissionList = new ArrayList<String>();
 
-		for (Iterator iterator = appInfo.iterator(); iterator.hasNext();) {
-			inf = (ApplicationInfo) iterator.next();
+		for (ApplicationInfo inf : appInfo) {
 			try {
 
 				packInfo = manager.getPackageInfo(inf.packageName,
@@ -453,9 +444,8 @@ public class AppScanner {
 	 */
 	private static X509Certificate toX509Certificate(Signature signature)
 			throws CertificateException {
-		X509Certificate certificate = (X509Certificate) factory
+		return (X509Certificate) factory
 				.generateCertificate(new ByteArrayInputStream(signature
 						.toByteArray()));
-		return certificate;
 	}
 }
