@@ -72,8 +72,8 @@ public class MobileScan extends Activity {
 
 	public void showMalwareList(View v) {
 
-		// The list becomes an empty non-null list as soon as a scan starts, so a running scan
-		// shows the toast too.
+		// The list is non-null as soon as a scan starts, so the task status keeps a running scan
+		// on the toast.
 		if (malwareFilesList != null && (MobileScanTask == null
 				|| MobileScanTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			Bundle bundle = new Bundle();

@@ -73,7 +73,7 @@ public class QuickScan extends Activity {
 
 	public void showMalwareList(View v) {
 
-		// Both lists are set while a scan runs, so a running scan shows the toast too.
+		// Both lists can be set while a scan runs, so the task status keeps it on the toast.
 		if (malwareAppsList != null && malwareFilesList != null && (QuickScanTask == null
 				|| QuickScanTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			Bundle bundle = new Bundle();
